@@ -120,7 +120,6 @@ public class DownloadData extends AsyncTask<Object, String, String>{
 
 		dialog.setCancelable(cancelable);
 		dialog.setIndeterminate(true);
-		dialog.show();
 		if(cancelable){
 			dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancelMessage, new DialogInterface.OnClickListener() {
 				@Override
@@ -137,6 +136,7 @@ public class DownloadData extends AsyncTask<Object, String, String>{
 				cancel(true);
 			}
 		});
+		dialog.show();
 
 	}
 
