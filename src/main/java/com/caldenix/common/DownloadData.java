@@ -68,7 +68,7 @@ public class DownloadData extends AsyncTask<Object, String, String>{
 				}
 
 		}catch(Exception e){
-			result = "";
+			result = null;
 		}
 
 		return result;

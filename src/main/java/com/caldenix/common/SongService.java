@@ -72,6 +72,7 @@ public class SongService {
 		String[] videoIds = null;
 
 		try {
+			songList = new ArrayList<SongVo>(songList);
 			Collections.reverse(songList);
 			if(songList != null){
 				videoIds = new String[songList.size()];

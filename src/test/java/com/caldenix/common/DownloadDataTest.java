@@ -119,6 +119,15 @@ public class DownloadDataTest implements IDownloadDataListener {
 	}
 
 	@Test
+	public void failedFetchFailsTheDownload() throws Exception {
+		server.stop(0);
+		start(new DownloadData(activity, true, false, "Loading", "Cancel"));
+		awaitListener();
+		assertTrue(failed);
+		assertNull(data);
+	}
+
+	@Test
 	public void offlineSpinnerDownloadFails() throws Exception {
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ProgressBar spinner = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);

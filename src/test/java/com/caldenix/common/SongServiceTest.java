@@ -94,7 +94,9 @@ public class SongServiceTest {
 
 	@Test
 	public void listsVideoIdsReversed() {
-		assertArrayEquals(new String[] {"v1", "v2", "v3"}, SongService.getVideoList(SongService.getSongList(SONGS)));
+		List<SongVo> songs = SongService.getSongList(SONGS);
+		assertArrayEquals(new String[] {"v1", "v2", "v3"}, SongService.getVideoList(songs));
+		assertArrayEquals(new String[] {"v1", "v2", "v3"}, SongService.getVideoList(songs));
 	}
 
 	@Test
