@@ -114,7 +114,7 @@ public class DownloadData extends AsyncTask<Object, String, String>{
 	}
 
 	protected void initDialog(){
-		dialog = new ProgressDialog((Context) mContext);
+		dialog = new ProgressDialog(mContext);
 
 		dialog.setMessage(dialogMessage);
 
