@@ -146,12 +146,12 @@ public class DownloadData extends AsyncTask<Object, String, String>{
 	protected static boolean checkConnection(Context ctx){
 
 		ConnectivityManager conMgr =  (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo i = conMgr.getActiveNetworkInfo();
-		if (i == null){ return false; }
+		NetworkInfo networkInfo = conMgr.getActiveNetworkInfo();
+		if (networkInfo == null){ return false; }
 
-		if (!i.isConnected()){ return false; }
+		if (!networkInfo.isConnected()){ return false; }
 
-		if (!i.isAvailable()){ return false; }
+		if (!networkInfo.isAvailable()){ return false; }
 
 		return true;
 
