@@ -245,9 +245,9 @@ public class SongService {
 
 	public static SongVo getSong(List<SongVo> songList, int id) {
 		try {
-			for (SongVo videoVO : songList) {
-				if (videoVO.getId() == id) {
-					return videoVO;
+			for (SongVo songVo : songList) {
+				if (songVo.getId() == id) {
+					return songVo;
 				}
 			}
 		} catch (Exception e) {
